@@ -134,8 +134,9 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
                     String status = response_object.getString("status");
                     if (status.equals("1")) {
 
-                        if (current_page>1) {
-                            arraylist.clear();
+                        // drops the loader row that loadMore added
+                        if (current_page>1 && arraylist.get(arraylist.size() - 1).getType().equals("load")) {
+                            arraylist.remove(arraylist.size() - 1);
                         }
 
                         JSONObject jsonresponce = new JSONObject(baseResponse.body().toString());
@@ -146,7 +147,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
                             // "currnt" is the type the adapter renders as a video row; i is the
                             // index within this page only, so it repeats from 0 on every page.
                             arraylist.add(new VideoPojo(i, "currnt",jsonobject.getString("category_id"),
-                                    jsonobject.getString("video_thumbnail"), jsonobject.getString("video_name"),jsonobject.getString("video_link")));
+                                    jsonobject.getString("video_thumbnail"), jsonobject.getString("video_name"),jsonobject.getString("video_link"),jsonobject.getString("video_description")));
                         }
                         // Besides refreshing the list, this clears the adapter's loading flag so
                         // that reaching the bottom again can request the next page.
@@ -199,7 +200,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
      */
     private void loadMore(int val) {
         // placeholder row shown as the loading indicator
-        arraylist.add(new VideoPojo(0, "load",null,null, null,null));
+        arraylist.add(new VideoPojo(0, "load",null,null, null,null,null));
         videoAdapter.notifyItemInserted(arraylist.size() - 1);
         if (CheckNetwork.isInternetAvailable(Listview.this)){
             videolist(val);
