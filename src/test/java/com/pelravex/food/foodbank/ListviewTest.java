@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelravex.food.foodbank.Rest.LoadingDialog;
@@ -98,6 +99,8 @@ public class ListviewTest {
         View row = rows().getChildAt(1);
         assertEquals("Idli", ((TextView) row.findViewById(R.id.text1)).getText().toString());
         assertEquals("About Idli", ((TextView) row.findViewById(R.id.discription)).getText().toString());
+        ImageView thumbnail = row.findViewById(R.id.img);
+        assertEquals(R.drawable.sriyaanfinalfood, shadowOf(thumbnail.getDrawable()).getCreatedFromResId());
         assertEquals("/food-apps/getvideo?page=1&category_id=1&language_id=2", requested.get(0));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertFalse(ShadowDialog.getLatestDialog().isShowing() || refreshing());
