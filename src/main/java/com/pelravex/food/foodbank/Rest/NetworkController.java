@@ -17,10 +17,12 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Calls the video API. Its base URL is the system property "foodbank.api", read on each call.
+ * Calls the video API. Its base URL is the system property "foodbank.api"; the client is built again only when it changes.
  */
 public class NetworkController {
     private static final NetworkController instance = new NetworkController();
+    private String baseUrl;
+    private VideoApi api;
 
     interface VideoApi {
         @GET("getvideo")
@@ -35,17 +37,21 @@ public class NetworkController {
     /** Shows the dialog, requests one page of a category's videos and hands the answer to the listener. */
     public void getvideo(int page, String category_id, String language_id, final LoadingDialog dialog,
                          final ResponseListener listener) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        VideoApi api = new Retrofit.Builder()
-                .baseUrl(System.getProperty("foodbank.api", "http://foodapp.example/food-apps/"))
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        main.post(command);
-                    }
-                })
-                .build().create(VideoApi.class);
+        String url = System.getProperty("foodbank.api", "http://foodapp.example/food-apps/");
+        if (!url.equals(baseUrl)) {
+            final Handler main = new Handler(Looper.getMainLooper());
+            api = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(ScalarsConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            main.post(command);
+                        }
+                    })
+                    .build().create(VideoApi.class);
+            baseUrl = url;
+        }
         dialog.show();
         api.getvideo(page, category_id, language_id).enqueue(new Callback<String>() {
             @Override
