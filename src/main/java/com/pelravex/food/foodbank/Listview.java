@@ -127,6 +127,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
         NetworkController.getInstance().getvideo(val,category_id,language_id, new LoadingDialog(this), new ResponseListener() {
             @Override
             public void onResponseSuccess(Response baseResponse, Dialog dialog) throws IOException, JSONException {
+                removeLoader();
 
                 if (baseResponse.isSuccessful()) {
                     JSONObject response_object = new JSONObject(baseResponse.body().toString());
@@ -134,9 +135,9 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
                     String status = response_object.getString("status");
                     if (status.equals("1")) {
 
-                        // drops the loader row that loadMore added
-                        if (current_page>1 && arraylist.get(arraylist.size() - 1).getType().equals("load")) {
-                            arraylist.remove(arraylist.size() - 1);
+                        // page 1 (the first load, or a refresh before paging) replaces the list
+                        if (current_page==1) {
+                            arraylist.clear();
                         }
 
                         JSONObject jsonresponce = new JSONObject(baseResponse.body().toString());
@@ -155,6 +156,8 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
                     } else {
                         Toast.makeText(Listview.this, msg, Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(Listview.this, baseResponse.code() + " " + baseResponse.message(), Toast.LENGTH_SHORT).show();
                 }
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -162,6 +165,8 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
             public void onResponseFailure(Throwable throwable, Dialog dialog) {
                 System.out.print("");
                 Toast.makeText(Listview.this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                removeLoader();
+                swipeRefreshLayout.setRefreshing(false);
                 // The dialog is dismissed here on failure.
                 dialog.dismiss();
             }
@@ -206,8 +211,17 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
             videolist(val);
         } else {
             Toast.makeText(Listview.this, "No network available, please check your WiFi or Data connection", Toast.LENGTH_SHORT).show();
+            removeLoader();
         }
 
+    }
+    /** Drops the loader row that loadMore added; the loading flag stays set until a page is added. */
+    private void removeLoader() {
+        int last = arraylist.size() - 1;
+        if (last >= 0 && arraylist.get(last).getType().equals("load")) {
+            arraylist.remove(last);
+            videoAdapter.notifyItemRemoved(last);
+        }
     }
     @Override
     public void onRefresh() {
@@ -217,6 +231,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
             videolist(current_page);
         } else {
             Toast.makeText(Listview.this, "No network available, please check your WiFi or Data connection", Toast.LENGTH_SHORT).show();
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
     private boolean userScrolled = true;

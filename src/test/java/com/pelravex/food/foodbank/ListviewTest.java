@@ -39,7 +39,7 @@ public class ListviewTest {
     @Before
     public void serve() throws Exception {
         pages.put("1/1", page("Poha", "Idli", "Upma"));
-        pages.put("1/2", page("Dosa", "Vada"));
+        pages.put("1/2", page("Dosa"));
         server.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -109,12 +109,12 @@ public class ListviewTest {
     @Test
     public void bindingTheLastRowAppendsTheNextPage() throws Exception {
         open("1");
-        waitFor(() -> activity.arraylist.size() == 5);
+        waitFor(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()));
         String names = "";
         for (VideoPojo row : activity.arraylist) {
             names += row.getType() + ":" + row.getVideo_name() + " ";
         }
-        assertEquals("currnt:Poha currnt:Idli currnt:Upma currnt:Dosa currnt:Vada ", names);
+        assertEquals("currnt:Poha currnt:Idli currnt:Upma currnt:Dosa ", names);
         assertEquals(1, requested.stream().filter(path -> path.contains("page=2&")).count());
     }
 
@@ -131,13 +131,14 @@ public class ListviewTest {
     }
 
     @Test
-    public void otherStatusToastsItsMessageAndPullToRefreshAsksAgain() throws Exception {
+    public void pullToRefreshOnTheFirstPageReplacesItsRows() throws Exception {
+        pages.put("2/1", page("Poha", "Idli", "Upma", "Dosa", "Vada", "Kheer", "Halwa", "Lassi"));
         open("2");
-        waitFor(() -> "No more videos".equals(ShadowToast.getTextOfLatestToast()) && !refreshing());
+        waitFor(() -> activity.arraylist.size() == 8 && !refreshing());
         activity.onRefresh();
         waitFor(() -> requested.size() == 2 && !refreshing());
         assertEquals(requested.get(0), requested.get(1));
-        assertTrue(activity.arraylist.isEmpty());
+        assertEquals(8, activity.arraylist.size());
     }
 
     @Test
@@ -148,7 +149,7 @@ public class ListviewTest {
         server.shutdown();
         activity.onRefresh();
         waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing() || refreshing());
     }
 
     @Test
