@@ -55,12 +55,12 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_listview);
-            recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
+            recyclerview = findViewById(R.id.recyclerview);
             // Falls back to an empty language_id when none has been saved under "mypref".
             language_id = getSharedPreferences("mypref", 0).getString("language_id", "");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             arraylist=new ArrayList<VideoPojo>();
-            oAdView = (AdView)findViewById(R.id.ads2);
+            oAdView = findViewById(R.id.ads2);
             AdRequest adRequest = null;
             adRequest = new AdRequest.Builder()
                     .addTestDevice("73CD448A383B0E3F6FA30031C214808D") .build();
@@ -71,7 +71,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
         category_id=intent.getStringExtra("video_id");
 
 
-        swipeRefreshLayout = (SwipeRefreshLayout)findViewById(R.id.swiperefreshlayout);
+        swipeRefreshLayout = findViewById(R.id.swiperefreshlayout);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Posted so the first load runs after the layout is attached; a refresh spinner switched

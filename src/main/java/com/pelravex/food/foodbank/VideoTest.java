@@ -17,7 +17,7 @@ public class VideoTest extends AppCompatActivity {
         setContentView(R.layout.activity_video_test);
         ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         ((TextView) findViewById(R.id.description)).setText(getIntent().getStringExtra("description"));
-        VideoView videoView = (VideoView) findViewById(R.id.videoview);
+        VideoView videoView = findViewById(R.id.videoview);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);

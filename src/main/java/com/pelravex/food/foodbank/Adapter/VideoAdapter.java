@@ -104,9 +104,9 @@ public class VideoAdapter extends
 
         public MyViewHolder(View view) {
             super(view);
-            imageView=(ImageView)view.findViewById(R.id.img);
-            name=(TextView)view.findViewById(R.id.text1);
-            discription=(TextView)view.findViewById(R.id.discription);
+            imageView=view.findViewById(R.id.img);
+            name=view.findViewById(R.id.text1);
+            discription=view.findViewById(R.id.discription);
         }
 
         @Override
