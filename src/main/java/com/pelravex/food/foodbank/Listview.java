@@ -61,8 +61,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             arraylist=new ArrayList<VideoPojo>();
             oAdView = findViewById(R.id.ads2);
-            AdRequest adRequest = null;
-            adRequest = new AdRequest.Builder()
+            AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("73CD448A383B0E3F6FA30031C214808D") .build();
             oAdView.loadAd(adRequest);
         Intent intent=getIntent();
@@ -140,9 +139,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
                             arraylist.clear();
                         }
 
-                        JSONObject jsonresponce = new JSONObject(baseResponse.body().toString());
-
-                        JSONArray jsonarray = jsonresponce.getJSONArray("data");
+                        JSONArray jsonarray = response_object.getJSONArray("data");
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonobject = jsonarray.getJSONObject(i);
                             // "currnt" is the type the adapter renders as a video row; i is the
@@ -163,7 +160,6 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
             }
             @Override
             public void onResponseFailure(Throwable throwable, Dialog dialog) {
-                System.out.print("");
                 Toast.makeText(Listview.this, throwable.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 removeLoader();
                 swipeRefreshLayout.setRefreshing(false);
