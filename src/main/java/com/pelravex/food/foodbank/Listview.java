@@ -57,7 +57,7 @@ public class Listview extends AppCompatActivity implements SwipeRefreshLayout.On
         setContentView(R.layout.activity_listview);
             recyclerview = findViewById(R.id.recyclerview);
             // Falls back to an empty language_id when none has been saved under "mypref".
-            language_id = getSharedPreferences("mypref", 0).getString("language_id", "");
+            language_id = getSharedPreferences("mypref", MODE_PRIVATE).getString("language_id", "");
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             arraylist=new ArrayList<VideoPojo>();
             oAdView = findViewById(R.id.ads2);
