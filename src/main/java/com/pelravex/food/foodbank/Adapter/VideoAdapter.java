@@ -117,9 +117,9 @@ public class VideoAdapter extends
             name.setText(data.getVideo_name());
             discription.setText(data.getVideo_description());
             // The thumbnail value is a file name appended to the image base path.
-            String uel = "http://foodapp.example/food-apps/images/" + data.getVideo_thumbnail();
+            String url = "http://foodapp.example/food-apps/images/" + data.getVideo_thumbnail();
             Picasso.with(context)
-                    .load(uel)
+                    .load(url)
                     .fit()
                     .placeholder(R.drawable.sriyaanfinalfood)
                     .centerInside()
