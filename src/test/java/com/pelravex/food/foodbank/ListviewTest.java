@@ -94,7 +94,7 @@ public class ListviewTest {
 
     @Test
     public void firstPageOfCategoryAndLanguageShowsInRows() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("mypref", 0).edit().putString("language_id", "2").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("mypref", Context.MODE_PRIVATE).edit().putString("language_id", "2").commit();
         open("1");
         View row = rows().getChildAt(1);
         assertEquals("Idli", ((TextView) row.findViewById(R.id.text1)).getText().toString());
